@@ -1,0 +1,34 @@
+package app.wallpaper.settings;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.wallpaper.ui.WallpaperResources;
+
+import com.tormerix.got7livewallpaper.AppWallpaperActivity;
+import com.tormerix.got7livewallpaper.MainSettingActivity;
+
+/**
+ * Opens AppWallpaperActivity, directly or through c.b.b.b.a_2.d.
+ */
+public class AppWallClickListener implements View.OnClickListener{
+
+
+    public final MainSettingActivity mainActivity;
+
+    public AppWallClickListener(final MainSettingActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final Intent i = new Intent(mainActivity, AppWallpaperActivity.class);
+
+        // When shouldShowAd() returns true, the intent is handed over rather than started here.
+        if (WallpaperResources.shouldShowAd()) {
+            c.b.b.b.a_2.d(mainActivity, i);
+        } else {
+            mainActivity.startActivity(i);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.wallpaper.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.util.StringUtils;
+import c.e.a.s;
+import c.e.a.w;
+
+import com.tormerix.got7livewallpaper.R;
+
+/**
+ * Each item string needs at least three "@@@"-separated parts; fewer makes getView throw
+ * ArrayIndexOutOfBoundsException.
+ */
+public class ExitAdAdapter extends BaseAdapter {
+
+	public String[] items;
+	public LayoutInflater inflater;
+	public Context context;
+
+	public ExitAdAdapter(Context context, String[] items) {
+		this.items = items;
+		inflater = LayoutInflater.from(context);
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return items.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ExitAdViewHolder holder;
+		if (convertView == null) {
+			// Inflated without a parent, so root layout params from the XML are not applied.
+			convertView = inflater.inflate(R.layout.adapter_exit_ad, null);
+			holder = new ExitAdViewHolder();
+			holder.image = (ImageView) convertView.findViewById(R.id.imgAdImage);
+			holder.text = (TextView) convertView.findViewById(R.id.txtAdText);
+			holder.clickArea = (RelativeLayout) convertView.findViewById(R.id.relClickHere);
+			convertView.setTag(holder);
+		} else {
+			holder = (ExitAdViewHolder) convertView.getTag();
+		}
+		// each item is "iconName@@@packageId@@@text"
+		final String[] parts = items[position].split("@@@");
+		s loader = s.d();
+		String iconUrl = StringUtils.builderOf("http://icons.example/www/voodoo/icon/")
+				.append(parts[0]).append(".png").toString();
+		w request;
+		// The built URL always has the fixed prefix, so neither the null nor the empty branch is
+		// taken in practice.
+		if (iconUrl == null) {
+			request = new w(loader, null, 0);
+		} else {
+			if (iconUrl.trim().length() == 0) {
+				throw new IllegalArgumentException("Path must not be empty.");
+			}
+			request = new w(loader, Uri.parse(iconUrl), 0);
+		}
+		request.a(holder.image, null);
+		holder.text.setText(parts[2]);
+		// A new listener is set on every bind so a recycled row opens the store page for its
+		// current item, not a stale one.
+		holder.clickArea.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				String url = StringUtils.builderOf("https://play.google.com/store/apps/details?id=")
+						.append(parts[1]).toString();
+				Intent click = new Intent(Intent.ACTION_VIEW);
+				click.setData(Uri.parse(url));
+				context.startActivity(click);
+			}
+		});
+		return convertView;
+	}
+
+	public class ExitAdViewHolder {
+		public ImageView image;
+		public TextView text;
+		public RelativeLayout clickArea;
+	}
+}

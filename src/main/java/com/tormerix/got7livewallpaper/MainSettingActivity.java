@@ -1,0 +1,204 @@
+package com.tormerix.got7livewallpaper;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.b.c.j;
+
+import c.a.b.o;
+import c.a.b.x.g;
+import c.b.b.a.a.f;
+import c.b.b.a.a.i;
+import app.wallpaper.core.AppWallpaperClickListener;
+import app.wallpaper.core.ExitDialogListener;
+import app.wallpaper.core.KpopWallpaperClickListener;
+import app.wallpaper.core.MyWallpaperClickListener;
+import app.wallpaper.core.PreviewClickListener;
+import app.wallpaper.core.PrivacyPolicyClickListener;
+import app.wallpaper.core.RateAppClickListener;
+import app.wallpaper.core.ShareClickListener;
+import app.wallpaper.core.ThemesClickListener;
+import app.wallpaper.core.WallpaperErrorListener;
+import app.wallpaper.core.WallpaperResponseListener;
+import app.wallpaper.ui.ExitAdAdapter;
+import app.wallpaper.ui.WallpaperResources;
+
+import com.tormerix.got7livewallpaper.util.AppController;
+import com.tormerix.got7livewallpaper.util.ScrollableGridView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Main settings screen: starts a fetch of wallpaper data, sets up an optional banner ad, and binds
+ * each menu entry to its click listener.
+ */
+public class MainSettingActivity extends j
+{
+	public TextView rateAppButton;
+	public TextView shareButton;
+	public TextView privacyPolicyButton;
+	public ScrollableGridView homeGrid;
+	public TextView themes;
+	public TextView appWallpaper;
+	public TextView myWallpaper;
+	public TextView kpopWallpaper;
+	public TextView wallpaperPreview;
+	public RelativeLayout adContainer;
+	public i adView;
+	public Dialog exitDialog;
+	public JSONArray exitData = null;
+
+	@Override
+	public void onBackPressed() {
+		// A new dialog is built on every back press; the activity is not finished here,
+		// ExitDialogListener handles the yes and no buttons.
+		exitDialog = new Dialog(this, R.style.Dialog_No_Border);
+		exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		View v = LayoutInflater.from(this).inflate(R.layout.dialog_exit, null);
+
+		TextView yesbutton = (TextView)v.findViewById(R.id.cadbtnYes);
+		TextView nobutton = (TextView)v.findViewById(R.id.cadbtnNo);
+		ListView listBody = (ListView)v.findViewById(R.id.listExitApp);
+
+		// exitData stays null until a response fills it, so the dialog can open with an empty list
+		// before the fetch returns or when offline.
+		if (exitData != null) {
+			try {
+				// Only the first array element is read; a missing "data_exit" key throws
+				// JSONException and leaves the list empty.
+				String string = exitData.getJSONObject(0).getString("data_exit");
+				if (!string.equals("")) {
+					// Each newline-separated line becomes one list row, so "a\nb" gives two rows;
+					// an empty string is skipped so no blank row appears.
+					String tempStr[] = string.split("\n");
+					ExitAdAdapter adp = new ExitAdAdapter(this, tempStr);
+					listBody.setAdapter(adp);
+				}
+
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+		}
+		ExitDialogListener buttonclickListener = new ExitDialogListener(this);
+        yesbutton.setOnClickListener(buttonclickListener);
+        nobutton.setOnClickListener(buttonclickListener);
+        exitDialog.setContentView(v);
+        exitDialog.show();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		setContentView(R.layout.mainsettingscreen);
+
+		// With no network the request is never queued, so exitData keeps its null value.
+		if (WallpaperResources.isNetworkAvailable()) {
+			String url= "http://wallpapers.example/www/voodoo/get_prowalls_allLWP.php";
+
+			// Method 0 is a GET with no request body; responses and errors are handled by the
+			// listeners holding this activity.
+			o<JSONObject> objectRequest = new g(
+					0,
+					url,
+					null,
+					new WallpaperResponseListener(this),
+					new WallpaperErrorListener(this)
+			);
+
+			AppController controller = AppController.getInstance();
+			// Tag the request before adding it to the shared queue
+			objectRequest.q(AppController.TAG);
+			controller.getRequestQueue().a(objectRequest);
+		}
+
+		// Ad setup is wrapped so a failure while creating or adding the banner cannot stop the
+		// rest of onCreate from binding the menu.
+		if(getResources().getBoolean(R.bool.isAdVisible)) {
+			try {
+
+				adContainer = (RelativeLayout) findViewById(R.id.relAdView);
+				adView = new i(this);
+				adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
+				adContainer.addView(adView);
+				// The banner view is added even offline; it is only left without a load request.
+				if (WallpaperResources.isNetworkAvailable()) {
+					loadBannerAd();
+				}
+			}
+			catch (Exception ex) {
+				ex.printStackTrace();
+			}
+
+		}
+
+		homeGrid = (ScrollableGridView) findViewById(R.id.lstHome);
+		// Expanded mode lets the grid take its full height inside the scrolling layout rather than
+		// scrolling on its own.
+		homeGrid.setExpanded(true);
+		homeGrid.setFocusable(false);
+
+		TextView title = (TextView) findViewById(R.id.txtActionBarTitle);
+
+		wallpaperPreview = (TextView) findViewById(R.id.txtWallpaperPreview);
+		wallpaperPreview.setOnClickListener(new PreviewClickListener(this));
+
+		kpopWallpaper = (TextView) findViewById(R.id.txtKpopWallpaper);
+		kpopWallpaper.setOnClickListener(new KpopWallpaperClickListener(this));
+
+		appWallpaper = (TextView) findViewById(R.id.txtAppWallpaper);
+		appWallpaper.setOnClickListener(new AppWallpaperClickListener(this));
+
+		myWallpaper = (TextView) findViewById(R.id.txtMyWallpaper);
+		myWallpaper.setOnClickListener(new MyWallpaperClickListener(this));
+
+		themes = (TextView) findViewById(R.id.Theams);
+		themes.setOnClickListener(new ThemesClickListener(this));
+
+		privacyPolicyButton = (TextView) findViewById(R.id.btnPP);
+		privacyPolicyButton.setOnClickListener(new PrivacyPolicyClickListener(this));
+
+		shareButton = (TextView) findViewById(R.id.btnShare);
+		shareButton.setOnClickListener(new ShareClickListener(this));
+
+		rateAppButton = (TextView) findViewById(R.id.btnRateApp);
+		rateAppButton.setOnClickListener(new RateAppClickListener(this));
+	}
+
+
+	public final void loadBannerAd()
+	{
+		f adRequest = new f(new f.a_2());
+
+		// Determine the screen width to use for the ad width.
+		Display display = getWindowManager().getDefaultDisplay();
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		display.getMetrics(outMetrics);
+
+		float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+		// Converts pixels to density-independent units for the adaptive size, e.g. 1080 px at
+		// density 2.75 gives 392.
+		int adWidth = (int) (widthPixels / density);
+
+		// Get the adaptive ad size for the ad view.
+		c.b.b.a.a.g adaptiveSize = c.b.b.a.a.g.a(this, adWidth);
+
+		adView.setAdSize(adaptiveSize);
+
+		adView.a(adRequest);
+	}
+}
