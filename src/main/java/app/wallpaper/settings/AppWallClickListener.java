@@ -3,13 +3,15 @@ package app.wallpaper.settings;
 import android.content.Intent;
 import android.view.View;
 
+import app.ads.AppContext;
+
 import app.wallpaper.ui.WallpaperResources;
 
 import com.tormerix.got7livewallpaper.AppWallpaperActivity;
 import com.tormerix.got7livewallpaper.MainSettingActivity;
 
 /**
- * Opens AppWallpaperActivity, directly or through c.b.b.b.a_2.d.
+ * Opens AppWallpaperActivity, directly or through AppContext.startAdFlow.
  */
 public class AppWallClickListener implements View.OnClickListener{
 
@@ -26,7 +28,7 @@ public class AppWallClickListener implements View.OnClickListener{
 
         // When shouldShowAd() returns true, the intent is handed over rather than started here.
         if (WallpaperResources.shouldShowAd()) {
-            c.b.b.b.a_2.d(mainActivity, i);
+            AppContext.startAdFlow(mainActivity, i);
         } else {
             mainActivity.startActivity(i);
         }

@@ -6,16 +6,15 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.b.b.x.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.tormerix.got7livewallpaper.R;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ import java.util.List;
  * Base for activities that need storage access. The outcome reaches subclasses through
  * onPermissionGranted or onPermissionDenied, with request code 200 from requestStoragePermissions.
  */
-public abstract class BaseActivity extends b.b.c.j {
+public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,7 +47,7 @@ public abstract class BaseActivity extends b.b.c.j {
         int length = PERMISSIONS_STORAGE.length;
         while (i < length) {
             final String permission = PERMISSIONS_STORAGE[i];
-            if (b.i.c.a_2.a(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionlist.add(permission);
             }
             i++;
@@ -58,7 +57,7 @@ public abstract class BaseActivity extends b.b.c.j {
             int grantedCount = 0;
             boolean doNotAskAgain = false;
             for (final String permission : permissions_array) {
-                grantedCount += b.i.c.a_2.a(this, permission);
+                grantedCount += ContextCompat.checkSelfPermission(this, permission);
                 if (doNotAskAgain || (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(permission))) {
                     doNotAskAgain = true;
                 } else {
@@ -81,12 +80,12 @@ public abstract class BaseActivity extends b.b.c.j {
                     }
                     i++;
                 }
-                // From API 23 this is a runtime request. Below that, b.i.b.a_2 is posted to the
-                // main looper with the same array and code 200.
+                // From API 23 this is a runtime request. Below that, ActivityCompat reports the
+                // result for the same array and code 200 through the main looper.
                 if (Build.VERSION.SDK_INT >= 23) {
                     requestPermissions(permissions_array, 200);
                 } else {
-                    new Handler(Looper.getMainLooper()).post(new b.i.b.a_2(permissions_array, this, 200));
+                    ActivityCompat.requestPermissions(this, permissions_array, 200);
                 }
             } else {
                 onPermissionGranted(200);
@@ -124,7 +123,7 @@ public abstract class BaseActivity extends b.b.c.j {
             // Any failure while building the snackbar is printed and swallowed, so
             // onPermissionDenied still runs.
             try {
-                final Snackbar snackbar = Snackbar.j(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), 0);
+                final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), 0);
                 final String Settings = getString(R.string.SETTING);
                 final View.OnClickListener onClickListener = new View.OnClickListener() {
                     @Override
@@ -142,23 +141,13 @@ public abstract class BaseActivity extends b.b.c.j {
                         startActivity(grantlistener);
                     }
                 };
-                final TextView snackbarActionView = ((SnackbarContentLayout) snackbar.g.getChildAt(0)).getActionView();
                 // The action button shows only when the SETTING string is non-empty. Otherwise it
                 // is hidden and its listener cleared.
-                if (!TextUtils.isEmpty(Settings)) {
-                    snackbar.u = true;
-                    snackbarActionView.setVisibility(View.VISIBLE);
-                    snackbarActionView.setText(Settings);
-                    snackbarActionView.setOnClickListener(new o(snackbar, onClickListener));
-                } else {
-                    snackbarActionView.setVisibility(View.GONE);
-                    snackbarActionView.setOnClickListener(null);
-                    snackbar.u = false;
-                }
-                ((SnackbarContentLayout) snackbar.g.getChildAt(0)).getActionView().setTextColor(Color.GREEN);
-                TextView txtv = (TextView) snackbar.g.findViewById(R.id.snackbar_text);
+                snackbar.setAction(Settings, onClickListener);
+                snackbar.setActionTextColor(Color.GREEN);
+                TextView txtv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                 txtv.setTextColor(Color.CYAN);
-                snackbar.k();
+                snackbar.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

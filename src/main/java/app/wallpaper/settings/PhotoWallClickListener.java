@@ -3,13 +3,15 @@ package app.wallpaper.settings;
 import android.content.Intent;
 import android.view.View;
 
+import app.ads.AppContext;
+
 import app.wallpaper.ui.WallpaperResources;
 
 import com.tormerix.got7livewallpaper.MainSettingActivity;
 import com.tormerix.got7livewallpaper.SetPhotoWallActivity;
 
 /**
- * Opens SetPhotoWallActivity, directly or through c.b.b.b.a_2.d.
+ * Opens SetPhotoWallActivity, directly or through AppContext.startAdFlow.
  */
 public class PhotoWallClickListener implements  View.OnClickListener{
 
@@ -25,7 +27,7 @@ public class PhotoWallClickListener implements  View.OnClickListener{
         final Intent i = new Intent(mainActivity, SetPhotoWallActivity.class);
         // When shouldShowAd() returns true, the intent is handed over rather than started here.
         if (WallpaperResources.shouldShowAd()) {
-            c.b.b.b.a_2.d(mainActivity, i);
+            AppContext.startAdFlow(mainActivity, i);
         } else {
             mainActivity.startActivity(i);
         }

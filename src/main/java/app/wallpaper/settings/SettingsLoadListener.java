@@ -1,13 +1,20 @@
 package app.wallpaper.settings;
 
-import c.a.b.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.tormerix.got7livewallpaper.MainSettingActivity;
 
 /**
- * Implements q.a_2 with no members, and does not keep the activity.
+ * Keeps nothing when the exit-app list can't be had, so the exit data stays null; does not keep
+ * the activity.
  */
-public class SettingsLoadListener implements q.a_2 {
+public class SettingsLoadListener implements Response.ErrorListener {
     public SettingsLoadListener(final MainSettingActivity mainActivity) {
+    }
+
+    @Override
+    public void onErrorResponse(final VolleyError error) {
+        error.printStackTrace();
     }
 }

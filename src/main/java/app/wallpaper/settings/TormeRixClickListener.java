@@ -3,6 +3,8 @@ package app.wallpaper.settings;
 import android.content.Intent;
 import android.view.View;
 
+import app.ads.AppContext;
+
 import com.tormerix.got7livewallpaper.KpopWallpaperActivity;
 import com.tormerix.got7livewallpaper.MainSettingActivity;
 
@@ -42,9 +44,9 @@ public class TormeRixClickListener implements View.OnClickListener {
             mainActivity.startActivity(i);
         }else {
 
-            // From the cut-off on, the intent is passed to c.b.b.b.a_2.d instead of being started
-            // here.
-            c.b.b.b.a_2.d(mainActivity, i);
+            // From the cut-off on, the intent is passed to AppContext.startAdFlow instead of being
+            // started here.
+            AppContext.startAdFlow(mainActivity, i);
 
         }
 

@@ -36,9 +36,9 @@ public class AnimationClickListener implements View.OnClickListener {
 		Bitmap shaped = activity.applyShape(bitmap,
 				PreferenceManager.getDefaultSharedPreferences(activity)
 						.getInt("animation_shape", R.drawable.shape_round));
-		activity.animationImage.setImageBitmap(shaped);
+		activity.previewImage.setImageBitmap(shaped);
 		// Both versions are saved so the shape can later be changed using the unshaped original.
-		AppContext.savePreference(activity.getApplicationContext(), "animation_photo", AnimationActivity.encodeBitmap(shaped));
-		AppContext.savePreference(activity.getApplicationContext(), "full_animation_bitmap", AnimationActivity.encodeBitmap(bitmap));
+		AppContext.putString(activity.getApplicationContext(), "animation_photo", AnimationActivity.encodeBitmap(shaped));
+		AppContext.putString(activity.getApplicationContext(), "full_animation_bitmap", AnimationActivity.encodeBitmap(bitmap));
 	}
 }

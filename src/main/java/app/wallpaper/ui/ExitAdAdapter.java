@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.StringUtils;
-import c.e.a.s;
-import c.e.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.tormerix.got7livewallpaper.R;
 
@@ -64,21 +64,21 @@ public class ExitAdAdapter extends BaseAdapter {
 		}
 		// each item is "iconName@@@packageId@@@text"
 		final String[] parts = items[position].split("@@@");
-		s loader = s.d();
+		Picasso loader = Picasso.with(context);
 		String iconUrl = StringUtils.builderOf("http://icons.example/www/voodoo/icon/")
 				.append(parts[0]).append(".png").toString();
-		w request;
+		RequestCreator request;
 		// The built URL always has the fixed prefix, so neither the null nor the empty branch is
 		// taken in practice.
 		if (iconUrl == null) {
-			request = new w(loader, null, 0);
+			request = loader.load((Uri) null);
 		} else {
 			if (iconUrl.trim().length() == 0) {
 				throw new IllegalArgumentException("Path must not be empty.");
 			}
-			request = new w(loader, Uri.parse(iconUrl), 0);
+			request = loader.load(Uri.parse(iconUrl));
 		}
-		request.a(holder.image, null);
+		request.into(holder.image, null);
 		holder.text.setText(parts[2]);
 		// A new listener is set on every bind so a recycled row opens the store page for its
 		// current item, not a stale one.

@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.s;
-import c.e.a.w;
+import com.squareup.picasso.Picasso;
 
 import com.tormerix.got7livewallpaper.R;
 
@@ -50,13 +49,13 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder zVHolder, final int i) {
 		ImageRowViewHolder holder = (ImageRowViewHolder) zVHolder;
-		s loader = s.d();
+		Picasso loader = Picasso.with(holder.image.getContext());
 		int resId = resIds[i];
 		// Zero is rejected because it is not a valid resource id.
 		if (resId == 0) {
 			throw new IllegalArgumentException("Resource ID must not be zero.");
 		}
-		new w(loader, null, resId).a(holder.image, null);
+		loader.load(resId).into(holder.image, null);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				width / 4, width / 4);
 		holder.gradient.setLayoutParams(params);

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.e.a.s;
-import c.e.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.tormerix.got7livewallpaper.R;
 
@@ -72,16 +72,16 @@ public class WallpaperGridAdapter extends BaseAdapter {
 		// Params are reset on every bind since recycled views may come from another layout pass.
 		holder.image.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
 		holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-		s loader = s.d();
+		Picasso loader = Picasso.with(parent.getContext());
 		int resId = resIds[position];
 		// Zero is rejected because it is not a valid resource id.
 		if (resId == 0) {
 			throw new IllegalArgumentException("Resource ID must not be zero.");
 		}
-		w request = new w(loader, null, resId);
+		RequestCreator request = loader.load(resId);
 		// Decoding is resized to 320x480 before FIT_XY stretches it to the cell size.
-		request.c_4.a(320, 480);
-		request.a(holder.image, null);
+		request.resize(320, 480);
+		request.into(holder.image, null);
 		return convertView;
 	}
 }

@@ -26,8 +26,8 @@ import c.b.b.a.a.f;
 import c.b.b.a.a.g;
 import c.b.b.a.a.i;
 
-import app.core.util.prefs.AppContext;
-import app.wallpaper.ui.BaseActivity;
+import app.ads.AppContext;
+import app.wallpaper.settings.BaseActivity;
 import app.wallpaper.ui.ActivityHost;
 import app.wallpaper.ui.ImageRecyclerAdapter;
 import app.wallpaper.ui.WallpaperResources;
@@ -58,7 +58,7 @@ public class AnimationActivity extends BaseActivity implements ActivityHost {
         if(resultCode != RESULT_OK)
             return;
 
-        // Request codes form a chain: 1 is the gallery pick started by onImagePickRequested, 3 is
+        // Request codes form a chain: 1 is the gallery pick started by onPermissionGranted, 3 is
         // the crop started below; any other code falls through to super only.
         switch (requestCode){
             case 1:
@@ -126,12 +126,12 @@ public class AnimationActivity extends BaseActivity implements ActivityHost {
     }
 
     @Override
-    public void onSelectionChanged(int position) {
+    public void onPermissionDenied(int position) {
 
     }
 
     @Override
-    public void onImagePickRequested(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         switch (requestCode){
             case 200:
                 Intent intent = new Intent(Intent.ACTION_PICK);
@@ -216,7 +216,7 @@ public class AnimationActivity extends BaseActivity implements ActivityHost {
                 adView = new i(this);
                 adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
                 adContainer.addView(adView);
-                if (WallpaperResources.isAdEnabled()) {
+                if (WallpaperResources.shouldShowAd()) {
                     loadAd();
                 }
             } catch (Exception exc) {
@@ -248,7 +248,7 @@ public class AnimationActivity extends BaseActivity implements ActivityHost {
         previewImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestImageSelection();
+                requestStoragePermissions();
             }
         });
 

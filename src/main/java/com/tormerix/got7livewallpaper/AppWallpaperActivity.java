@@ -13,13 +13,13 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.f;
 import c.b.b.a.a.g;
 import c.b.b.a.a.i;
 
-import app.core.util.prefs.AppContext;
+import app.ads.AppContext;
 import app.wallpaper.ui.WallpaperGridAdapter;
 import app.wallpaper.ui.WallpaperResources;
 
@@ -27,7 +27,7 @@ import app.wallpaper.ui.WallpaperResources;
  * Grid of wallpaper thumbnails; tapping one stores that image as the current wallpaper bitmap and
  * closes the screen.
  */
-public class AppWallpaperActivity extends j {
+public class AppWallpaperActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public GridView wallpaperGrid;
@@ -68,9 +68,9 @@ public class AppWallpaperActivity extends j {
                 adView = new i(this);
                 adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
                 adContainer.addView(adView);
-                // Ad loading here depends on the animation ad switch, not the general one used by
-                // the animation screen.
-                if (WallpaperResources.isAdEnabledForAnimation()) {
+                // Ad loading here depends on the same check as every other screen: ads on and a
+                // network up.
+                if (WallpaperResources.shouldShowAd()) {
                     loadAd();
                 }
             } catch (Exception exc) {

@@ -15,17 +15,18 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.f;
 import c.b.b.a.a.g;
 import c.b.b.a.a.i;
+import app.ads.AppContext;
 import app.wallpaper.ui.WallpaperGridAdapter;
 import app.wallpaper.ui.WallpaperResources;
 
 import java.io.ByteArrayOutputStream;
 
-public class KpopWallpaperActivity extends j {
+public class KpopWallpaperActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public i adView;
@@ -87,7 +88,7 @@ public class KpopWallpaperActivity extends j {
                 adContainer.addView(adView);
 
 
-                if (WallpaperResources.canShowAds()) {
+                if (WallpaperResources.shouldShowAd()) {
                     loadBannerAd();
                 }
             } catch (Exception e) {
@@ -153,7 +154,7 @@ public class KpopWallpaperActivity extends j {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             // The image is stored under the key "last_bitmap" as Base64 text with flag 0
             // (DEFAULT), which inserts line breaks in the encoded string.
-            c.b.b.b.a_2.I(applicationContext, "last_bitmap", Base64.encodeToString(stream.toByteArray(), 0));
+            AppContext.putString(applicationContext, "last_bitmap", Base64.encodeToString(stream.toByteArray(), 0));
             return null;
         }
 

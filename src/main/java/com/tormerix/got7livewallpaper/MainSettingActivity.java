@@ -11,23 +11,23 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.o;
-import c.a.b.x.g;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import c.b.b.a.a.f;
 import c.b.b.a.a.i;
-import app.wallpaper.core.AppWallpaperClickListener;
-import app.wallpaper.core.ExitDialogListener;
-import app.wallpaper.core.KpopWallpaperClickListener;
-import app.wallpaper.core.MyWallpaperClickListener;
-import app.wallpaper.core.PreviewClickListener;
-import app.wallpaper.core.PrivacyPolicyClickListener;
-import app.wallpaper.core.RateAppClickListener;
 import app.wallpaper.core.ShareClickListener;
-import app.wallpaper.core.ThemesClickListener;
-import app.wallpaper.core.WallpaperErrorListener;
-import app.wallpaper.core.WallpaperResponseListener;
+import app.wallpaper.settings.AnimationClickListener;
+import app.wallpaper.settings.AppWallClickListener;
+import app.wallpaper.settings.ExitDialogClickListener;
+import app.wallpaper.settings.JsonResponseListener;
+import app.wallpaper.settings.PhotoWallClickListener;
+import app.wallpaper.settings.RateAppClickListener;
+import app.wallpaper.settings.SetWallpaperClickListener;
+import app.wallpaper.settings.SettingsLoadListener;
+import app.wallpaper.settings.TormeRixClickListener;
+import app.wallpaper.settings.WebsiteClickListener;
 import app.wallpaper.ui.ExitAdAdapter;
 import app.wallpaper.ui.WallpaperResources;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Main settings screen: starts a fetch of wallpaper data, sets up an optional banner ad, and binds
  * each menu entry to its click listener.
  */
-public class MainSettingActivity extends j
+public class MainSettingActivity extends AppCompatActivity
 {
 	public TextView rateAppButton;
 	public TextView shareButton;
@@ -61,7 +61,7 @@ public class MainSettingActivity extends j
 	@Override
 	public void onBackPressed() {
 		// A new dialog is built on every back press; the activity is not finished here,
-		// ExitDialogListener handles the yes and no buttons.
+		// ExitDialogClickListener handles the yes and no buttons.
 		exitDialog = new Dialog(this, R.style.Dialog_No_Border);
 		exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View v = LayoutInflater.from(this).inflate(R.layout.dialog_exit, null);
@@ -89,7 +89,7 @@ public class MainSettingActivity extends j
 				e1.printStackTrace();
 			}
 		}
-		ExitDialogListener buttonclickListener = new ExitDialogListener(this);
+		ExitDialogClickListener buttonclickListener = new ExitDialogClickListener(this);
         yesbutton.setOnClickListener(buttonclickListener);
         nobutton.setOnClickListener(buttonclickListener);
         exitDialog.setContentView(v);
@@ -110,18 +110,18 @@ public class MainSettingActivity extends j
 
 			// Method 0 is a GET with no request body; responses and errors are handled by the
 			// listeners holding this activity.
-			o<JSONObject> objectRequest = new g(
+			Request<JSONObject> objectRequest = new JsonObjectRequest(
 					0,
 					url,
 					null,
-					new WallpaperResponseListener(this),
-					new WallpaperErrorListener(this)
+					new JsonResponseListener(this),
+					new SettingsLoadListener(this)
 			);
 
 			AppController controller = AppController.getInstance();
 			// Tag the request before adding it to the shared queue
-			objectRequest.q(AppController.TAG);
-			controller.getRequestQueue().a(objectRequest);
+			objectRequest.setTag(AppController.TAG);
+			controller.getRequestQueue().add(objectRequest);
 		}
 
 		// Ad setup is wrapped so a failure while creating or adding the banner cannot stop the
@@ -153,22 +153,22 @@ public class MainSettingActivity extends j
 		TextView title = (TextView) findViewById(R.id.txtActionBarTitle);
 
 		wallpaperPreview = (TextView) findViewById(R.id.txtWallpaperPreview);
-		wallpaperPreview.setOnClickListener(new PreviewClickListener(this));
+		wallpaperPreview.setOnClickListener(new SetWallpaperClickListener(this));
 
 		kpopWallpaper = (TextView) findViewById(R.id.txtKpopWallpaper);
-		kpopWallpaper.setOnClickListener(new KpopWallpaperClickListener(this));
+		kpopWallpaper.setOnClickListener(new TormeRixClickListener(this));
 
 		appWallpaper = (TextView) findViewById(R.id.txtAppWallpaper);
-		appWallpaper.setOnClickListener(new AppWallpaperClickListener(this));
+		appWallpaper.setOnClickListener(new AppWallClickListener(this));
 
 		myWallpaper = (TextView) findViewById(R.id.txtMyWallpaper);
-		myWallpaper.setOnClickListener(new MyWallpaperClickListener(this));
+		myWallpaper.setOnClickListener(new PhotoWallClickListener(this));
 
 		themes = (TextView) findViewById(R.id.Theams);
-		themes.setOnClickListener(new ThemesClickListener(this));
+		themes.setOnClickListener(new AnimationClickListener(this));
 
 		privacyPolicyButton = (TextView) findViewById(R.id.btnPP);
-		privacyPolicyButton.setOnClickListener(new PrivacyPolicyClickListener(this));
+		privacyPolicyButton.setOnClickListener(new WebsiteClickListener(this));
 
 		shareButton = (TextView) findViewById(R.id.btnShare);
 		shareButton.setOnClickListener(new ShareClickListener(this));

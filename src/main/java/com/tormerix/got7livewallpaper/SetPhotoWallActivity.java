@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import c.b.b.a.a.f;
 import c.b.b.a.a.g;
 import c.b.b.a.a.i;
-import c.b.b.b.a_2;
-import app.wallpaper.core.BaseActivity;
+import app.ads.AppContext;
+import app.wallpaper.settings.BaseActivity;
 import app.wallpaper.ui.WallpaperResources;
 
 import java.io.ByteArrayOutputStream;
@@ -94,9 +94,9 @@ public class SetPhotoWallActivity extends BaseActivity
 				{
 					photoView.setImageBitmap(bitmap);
 					String encodedImage = encodeBitmap(bitmap);
-					a_2.I(getApplicationContext(), "photo_tri_1", encodedImage);
+					AppContext.putString(getApplicationContext(), "photo_tri_1", encodedImage);
 					// The same bitmap is encoded twice and stored under two keys.
-					a_2.I(getApplicationContext(), "last_bitmap", encodeBitmap(bitmap));
+					AppContext.putString(getApplicationContext(), "last_bitmap", encodeBitmap(bitmap));
 				}
 				catch (Exception | OutOfMemoryError e)
 				{
@@ -128,7 +128,7 @@ public class SetPhotoWallActivity extends BaseActivity
 				adView = new i(this);
 				adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
 				adContainer.addView(adView);
-				if (WallpaperResources.isConnected())
+				if (WallpaperResources.isNetworkAvailable())
 				{
 					loadBannerAd();
 				}
@@ -150,7 +150,7 @@ public class SetPhotoWallActivity extends BaseActivity
 
 		// Restores the last saved photo on start; with no saved value the view keeps its layout
 		// default.
-		String savedPhoto = a_2.p(getApplicationContext(), "photo_tri_1", null);
+		String savedPhoto = AppContext.getString(getApplicationContext(), "photo_tri_1", null);
 		if (savedPhoto != null)
 		{
 			byte[] imgByte = Base64.decode(savedPhoto, 0);
@@ -163,7 +163,7 @@ public class SetPhotoWallActivity extends BaseActivity
 			public void onClick(View view)
 			{
 				// Ask for permission before picking a photo
-				askPermission();
+				requestStoragePermissions();
 			}
 		});
 

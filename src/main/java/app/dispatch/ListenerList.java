@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * Made by each TaskDispatcher and kept by it.
+ */
+public class ListenerList {
+}

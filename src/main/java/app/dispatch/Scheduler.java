@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * Handed in by the caller through DispatcherConfig; the dispatcher keeps it.
+ */
+public interface Scheduler {
+}

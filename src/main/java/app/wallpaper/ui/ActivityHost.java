@@ -1,0 +1,7 @@
+package app.wallpaper.ui;
+
+/**
+ * The activity that hosts an ImageRecyclerAdapter.
+ */
+public interface ActivityHost {
+}

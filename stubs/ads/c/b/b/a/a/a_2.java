@@ -1,0 +1,5 @@
+package c.b.b.a.a;
+
+/** Stand-in for the Google Mobile Ads SDK's ad error (not served). */
+public class a_2 {
+}

@@ -1,0 +1,11 @@
+package c.b.b.a.a;
+
+/** Stand-in for the Google Mobile Ads SDK's load error (not served), with its message in b. */
+public class m extends a_2 {
+
+    public final String b;
+
+    public m(String b) {
+        this.b = b;
+    }
+}

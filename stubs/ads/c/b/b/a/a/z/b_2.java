@@ -1,0 +1,16 @@
+package c.b.b.a.a.z;
+
+import c.b.b.a.a.m;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's app-open ad load callback (not served): a() when the
+ * load fails, b() with the loaded ad.
+ */
+public abstract class b_2 {
+
+    public void a(m loadAdError) {
+    }
+
+    public void b(Object appOpenAd) {
+    }
+}
