@@ -13,12 +13,13 @@ public class AppController extends Application {
     public static final String TAG = AppController.class.getSimpleName();
     public static AppController instance;
     public RequestQueue requestQueue;
+    public AppOpenManager appOpenManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        new AppOpenManager(this);
+        appOpenManager = new AppOpenManager(this);
     }
 
     public static synchronized AppController getInstance() {
