@@ -1,3 +1,4 @@
+// Stand-in for the content hosts that the app names, which cannot be had here (README: stubs/).
 package content;
 
 import com.sun.net.httpserver.HttpExchange;

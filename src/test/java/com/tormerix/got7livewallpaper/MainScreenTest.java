@@ -106,7 +106,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void eachMenuEntryStartsWhatItNames() {
+    public void eachMenuEntryStartsWhatItNames() throws Exception {
         // With no network the wallpaper screens open directly, without an app-open ad.
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -118,6 +118,11 @@ public class MainScreenTest {
         assertEquals(AppWallpaperActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.txtMyWallpaper).performClick();
         assertEquals(SetPhotoWallActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        // Kpop wallpaper goes through the app-open ad from its date on, whatever the network.
+        main.findViewById(R.id.txtKpopWallpaper).performClick();
+        assertNull(shadow.peekNextStartedActivity());
+        idleUntil(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(KpopWallpaperActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.Theams).performClick();
         assertEquals(AnimationActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.txtWallpaperPreview).performClick();

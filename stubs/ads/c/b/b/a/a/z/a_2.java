@@ -1,3 +1,4 @@
+// Stand-in for part of the Google Mobile Ads SDK, which no registry here serves (README: stubs/).
 package c.b.b.a.a.z;
 
 import android.app.Activity;
