@@ -29,12 +29,10 @@ public class CropImage extends AppCompatActivity {
     public final Handler handler = new Handler();
     public CropImageView imageView;
     public Runnable onFinish;
-    public String imagePath;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imagePath = getIntent().getStringExtra("image-path");
         final int aspectX = getIntent().getIntExtra("aspectX", 1);
         final int aspectY = getIntent().getIntExtra("aspectY", 1);
 
@@ -52,7 +50,7 @@ public class CropImage extends AppCompatActivity {
         root.addView(buttons);
         setContentView(root);
 
-        bitmap = BitmapFactory.decodeFile(imagePath);
+        bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("image-path"));
         if (bitmap == null) {
             setResult(RESULT_CANCELED);
             finish();
@@ -91,6 +89,7 @@ public class CropImage extends AppCompatActivity {
     }
 
     public final void saveCrop() {
+        String imagePath = getIntent().getStringExtra("image-path");
         Rect rect = imageView.getCropRect();
         Bitmap cropped = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
         try (FileOutputStream out = new FileOutputStream(imagePath)) {
