@@ -19,9 +19,9 @@ import com.tormerix.got7livewallpaper.R;
 public class WallpaperGridAdapter extends BaseAdapter {
 
 	/**
-	 * Static, so the last constructed adapter's context supplies the inflater for all instances.
+	 * From this adapter's own context, so cells inflate in the screen that shows them.
 	 */
-	public static LayoutInflater inflater;
+	public LayoutInflater inflater;
 	public int[] resIds;
 	public int itemWidth;
 	public int itemHeight;

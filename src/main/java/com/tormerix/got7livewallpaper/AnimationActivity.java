@@ -63,23 +63,20 @@ public class AnimationActivity extends BaseActivity implements ActivityHost {
         switch (requestCode){
             case 1:
                 try{
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-
                     // tempFile is set at the end of onCreate, so it exists before any result can
-                    // arrive here.
-                    FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                    // arrive here. Both streams are closed on leaving the block, failed or not.
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
 
-                    byte[] buffer = new byte[1024];
-                    int read;
+                        byte[] buffer = new byte[1024];
+                        int read;
 
-                    // Copies the picked image in 1024-byte chunks; read returns -1 at end of
-                    // stream, and a short final read writes only the bytes actually read.
-                    while ((read = inputStream.read(buffer)) != -1){
-                        fileOutputStream.write(buffer, 0, read);
+                        // Copies the picked image in 1024-byte chunks; read returns -1 at end of
+                        // stream, and a short final read writes only the bytes actually read.
+                        while ((read = inputStream.read(buffer)) != -1){
+                            fileOutputStream.write(buffer, 0, read);
+                        }
                     }
-
-                    fileOutputStream.close();
-                    inputStream.close();
 
                     Intent intent = new Intent(AnimationActivity.this, CropImage.class);
 
@@ -117,7 +114,9 @@ public class AnimationActivity extends BaseActivity implements ActivityHost {
                     // already masked image.
                     AppContext.putString(getApplicationContext(), "animation_photo", encodeBitmap(shapedBitmap));
                     AppContext.putString(getApplicationContext(), "full_animation_bitmap", encodeBitmap(bitmap));
-                }catch (Exception | OutOfMemoryError exc){}
+                }catch (Exception | OutOfMemoryError exc){
+                    Log.e("Tag", "Error while keeping the cropped photo", exc);
+                }
 
                 break;
         }

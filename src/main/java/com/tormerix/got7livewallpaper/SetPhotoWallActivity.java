@@ -59,16 +59,15 @@ public class SetPhotoWallActivity extends BaseActivity
 				{
 					byte[] buffer = new byte[1024];
 					int read;
-					InputStream is = this.getContentResolver().openInputStream(data.getData());
-					FileOutputStream os = new FileOutputStream(tempPhotoFile);
-
-					// Copies in 1024-byte chunks until read returns -1 at end of stream.
-					while ((read = is.read(buffer)) != -1)
+					try (InputStream is = this.getContentResolver().openInputStream(data.getData());
+						 FileOutputStream os = new FileOutputStream(tempPhotoFile))
 					{
-						os.write(buffer, 0, read);
+						// Copies in 1024-byte chunks until read returns -1 at end of stream.
+						while ((read = is.read(buffer)) != -1)
+						{
+							os.write(buffer, 0, read);
+						}
 					}
-					os.close();
-					is.close();
 					// Cropping starts only after both streams are closed, so the file is complete
 					// when CropImage opens it.
 					launchCropImage();
@@ -92,15 +91,16 @@ public class SetPhotoWallActivity extends BaseActivity
 				Bitmap bitmap = BitmapFactory.decodeFile(tempPhotoFile.getPath());
 				try
 				{
-					photoView.setImageBitmap(bitmap);
 					String encodedImage = encodeBitmap(bitmap);
 					AppContext.putString(getApplicationContext(), "photo_tri_1", encodedImage);
-					// The same bitmap is encoded twice and stored under two keys.
-					AppContext.putString(getApplicationContext(), "last_bitmap", encodeBitmap(bitmap));
+					// The same encoding is stored under two keys.
+					AppContext.putString(getApplicationContext(), "last_bitmap", encodedImage);
+					photoView.setImageBitmap(bitmap);
 				}
 				catch (Exception | OutOfMemoryError e)
 				{
 					// Keep the current image if decoding or saving fails
+					Log.e("Tag", "Error while keeping the cropped photo", e);
 				}
 				break;
 			}
