@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import c.b.b.a.a.f;
-import c.b.b.a.a.z.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.wallpaper.ui.IntentAdLoadCallback;
 
@@ -18,7 +18,7 @@ import app.wallpaper.ui.IntentAdLoadCallback;
 public class AppContext {
 
 	public static Activity currentActivity;
-	public static a_2 appOpenAd;
+	public static AppOpenAd appOpenAd;
 	public static ProgressDialog waitDialog;
 
 	public static void putString(Context context, String key, String value) {
@@ -43,7 +43,7 @@ public class AppContext {
 		waitDialog.setMessage("Please wait...");
 		waitDialog.setCancelable(false);
 		waitDialog.show();
-		a_2.a(activity, new f(new f.a_2()), new IntentAdLoadCallback(intent));
+		AppOpenAd.load(activity, new AdRequest.Builder().build(), new IntentAdLoadCallback(intent));
 	}
 
 	public static void finishAdFlow() {

@@ -2,8 +2,8 @@ package app.wallpaper.ui;
 
 import android.util.Log;
 
-import c.b.b.a.a.a_2;
-import c.b.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.ads.AppContext;
 
@@ -11,7 +11,7 @@ import app.ads.AppContext;
  * Shows the pending intent once the app-open ad ends, whether it was dismissed or failed to show,
  * so the user always reaches the target screen.
  */
-public class IntentAdCallback extends l {
+public class IntentAdCallback extends FullScreenContentCallback {
 
 	public final IntentAdLoadCallback loadCallback;
 
@@ -20,21 +20,21 @@ public class IntentAdCallback extends l {
 	}
 
 	@Override
-	public void a() {
+	public void onAdDismissedFullScreenContent() {
 		AppContext.finishAdFlow();
 		AppContext.currentActivity.startActivity(loadCallback.intent);
 		Log.d("AD_TAG", "The ad was dismissed.");
 	}
 
 	@Override
-	public void b(a_2 adError) {
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
 		Log.d("AD_TAG", "The ad failed to show.");
 		AppContext.finishAdFlow();
 		AppContext.currentActivity.startActivity(loadCallback.intent);
 	}
 
 	@Override
-	public void c() {
+	public void onAdShowedFullScreenContent() {
 		// Cleared on show so the same loaded ad is never shown twice.
 		AppContext.appOpenAd = null;
 		Log.d("AD_TAG", "The ad was shown.");

@@ -3,16 +3,15 @@ package app.wallpaper.ui;
 import android.content.Intent;
 import android.util.Log;
 
-import c.b.b.a.a.m;
-import c.b.b.a.a.z.a_2;
-import c.b.b.a.a.z.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ads.AppContext;
 
 /**
  * Loads an app-open ad before launching an intent; on load failure the intent starts at once.
  */
-public class IntentAdLoadCallback extends b_2 {
+public class IntentAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
 	public final Intent intent;
 
@@ -21,20 +20,20 @@ public class IntentAdLoadCallback extends b_2 {
 	}
 
 	@Override
-	public void a(m loadAdError) {
-		Log.i("AD_TAG", loadAdError.b);
+	public void onAdFailedToLoad(LoadAdError loadAdError) {
+		Log.i("AD_TAG", loadAdError.getMessage());
 		AppContext.appOpenAd = null;
 		AppContext.finishAdFlow();
 		AppContext.currentActivity.startActivity(intent);
 	}
 
 	@Override
-	public void b(Object appOpenAd) {
+	public void onAdLoaded(AppOpenAd appOpenAd) {
 		// Callback is attached after show is called on the ad; both use the activity current at
 		// load time.
-		AppContext.appOpenAd = (a_2) appOpenAd;
-		AppContext.appOpenAd.d(AppContext.currentActivity);
-		AppContext.appOpenAd.b(new IntentAdCallback(this));
+		AppContext.appOpenAd = appOpenAd;
+		AppContext.appOpenAd.show(AppContext.currentActivity);
+		AppContext.appOpenAd.setFullScreenContentCallback(new IntentAdCallback(this));
 		Log.i("AD_TAG", "onAdLoaded");
 	}
 }

@@ -1,14 +1,14 @@
 package app.wallpaper.ui;
 
-import c.b.b.a.a.a_2;
-import c.b.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.tormerix.got7livewallpaper.util.AppOpenManager;
 
 /**
  * Tracks show state for AppOpenManager and preloads the next ad after each dismissal.
  */
-public class ManagerAdCallback extends l {
+public class ManagerAdCallback extends FullScreenContentCallback {
 
 	public final AppOpenManager manager;
 
@@ -17,7 +17,7 @@ public class ManagerAdCallback extends l {
 	}
 
 	@Override
-	public void a() {
+	public void onAdDismissedFullScreenContent() {
 		manager.appOpenAd = null;
 		AppOpenManager.isShowingAd = false;
 		// Fetch happens only after the old ad is cleared, so the new load replaces it.
@@ -25,12 +25,12 @@ public class ManagerAdCallback extends l {
 	}
 
 	@Override
-	public void b(a_2 adError) {
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
 
 	}
 
 	@Override
-	public void c() {
+	public void onAdShowedFullScreenContent() {
 		AppOpenManager.isShowingAd = true;
 	}
 }

@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.a.a.f;
-import c.b.b.a.a.g;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.ads.AppContext;
 import app.wallpaper.settings.BaseActivity;
@@ -51,7 +51,7 @@ public class AnimationActivity extends BaseActivity implements ActivityHost {
     public String photoBase64 = "";
     public int screenWidth;
     public File tempFile;
-    public i adView;
+    public AdView adView;
     public RelativeLayout adContainer;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -140,7 +140,7 @@ public class AnimationActivity extends BaseActivity implements ActivityHost {
         }
     }
     public final void loadAd() {
-        f adRequest = new f(new f.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -150,9 +150,9 @@ public class AnimationActivity extends BaseActivity implements ActivityHost {
         // Converts pixels to density-independent units for the adaptive banner size, e.g. 1080 px
         // at density 2.625 gives 411 dp; the cast drops the fraction.
         int adWidth = (int) (adWidthPixels / density);
-        g adSize = g.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
     }
     /**
@@ -212,7 +212,7 @@ public class AnimationActivity extends BaseActivity implements ActivityHost {
             //Ad
             try {
                 adContainer = (RelativeLayout) findViewById(R.id.relAdView);
-                adView = new i(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
                 adContainer.addView(adView);
                 if (WallpaperResources.shouldShowAd()) {

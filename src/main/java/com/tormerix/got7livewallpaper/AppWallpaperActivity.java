@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.a.f;
-import c.b.b.a.a.g;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.ads.AppContext;
 import app.wallpaper.ui.WallpaperGridAdapter;
@@ -35,11 +35,11 @@ public class AppWallpaperActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public int imageHeight, imageWidth;
 
-    public i adView;
+    public AdView adView;
     public RelativeLayout adContainer;
 
     public final void loadAd(){
-        f adRequest = new f(new f.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -51,10 +51,10 @@ public class AppWallpaperActivity extends AppCompatActivity {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        g adSize = g.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
     }
     @Override
@@ -65,7 +65,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
             //Ad
             try {
                 adContainer = (RelativeLayout) findViewById(R.id.relAdView);
-                adView = new i(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
                 adContainer.addView(adView);
                 // Ad loading here depends on the same check as every other screen: ads on and a

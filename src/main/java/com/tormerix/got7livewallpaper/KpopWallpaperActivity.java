@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.a.f;
-import c.b.b.a.a.g;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.ads.AppContext;
 import app.wallpaper.ui.WallpaperGridAdapter;
 import app.wallpaper.ui.WallpaperResources;
@@ -29,7 +29,7 @@ import java.io.ByteArrayOutputStream;
 public class KpopWallpaperActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    public i adView;
+    public AdView adView;
     public RelativeLayout adContainer;
     public ProgressDialog progressDialog;
     public GridView gridView;
@@ -41,8 +41,7 @@ public class KpopWallpaperActivity extends AppCompatActivity {
      * Loading banner ad
      * */
     public final void loadBannerAd() {
-        f.a_2 builder = new f.a_2();
-        f adRequest = new f(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -54,13 +53,13 @@ public class KpopWallpaperActivity extends AppCompatActivity {
         // The adaptive banner size is requested in dp, so the pixel width is divided by density,
         // e.g. 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        g adSize
-                = g.a(this, adWidth);
+        AdSize adSize
+                = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
     }
@@ -77,7 +76,7 @@ public class KpopWallpaperActivity extends AppCompatActivity {
             try {
                 // load ads
                 adContainer = findViewById(R.id.relAdView);
-                adView = new i(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(
                         getString(
                                 R.string.BANNER_AD_PUB_ID

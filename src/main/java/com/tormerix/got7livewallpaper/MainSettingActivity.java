@@ -15,8 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import c.b.b.a.a.f;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.wallpaper.core.ShareClickListener;
 import app.wallpaper.settings.AnimationClickListener;
 import app.wallpaper.settings.AppWallClickListener;
@@ -54,7 +55,7 @@ public class MainSettingActivity extends AppCompatActivity
 	public TextView kpopWallpaper;
 	public TextView wallpaperPreview;
 	public RelativeLayout adContainer;
-	public i adView;
+	public AdView adView;
 	public Dialog exitDialog;
 	public JSONArray exitData = null;
 
@@ -130,7 +131,7 @@ public class MainSettingActivity extends AppCompatActivity
 			try {
 
 				adContainer = (RelativeLayout) findViewById(R.id.relAdView);
-				adView = new i(this);
+				adView = new AdView(this);
 				adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
 				adContainer.addView(adView);
 				// The banner view is added even offline; it is only left without a load request.
@@ -180,7 +181,7 @@ public class MainSettingActivity extends AppCompatActivity
 
 	public final void loadBannerAd()
 	{
-		f adRequest = new f(new f.a_2());
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Determine the screen width to use for the ad width.
 		Display display = getWindowManager().getDefaultDisplay();
@@ -195,10 +196,10 @@ public class MainSettingActivity extends AppCompatActivity
 		int adWidth = (int) (widthPixels / density);
 
 		// Get the adaptive ad size for the ad view.
-		c.b.b.a.a.g adaptiveSize = c.b.b.a.a.g.a(this, adWidth);
+		AdSize adaptiveSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 		adView.setAdSize(adaptiveSize);
 
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 	}
 }

@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.b.a.a.f;
-import c.b.b.a.a.g;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.ads.AppContext;
 import app.wallpaper.settings.BaseActivity;
 import app.wallpaper.ui.WallpaperResources;
@@ -38,7 +38,7 @@ public class SetPhotoWallActivity extends BaseActivity
 	public File tempPhotoFile;
 	//For AdView
 	public RelativeLayout adContainer;
-	public i adView;
+	public AdView adView;
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data)
@@ -125,7 +125,7 @@ public class SetPhotoWallActivity extends BaseActivity
 			try
 			{
 				adContainer = (RelativeLayout) findViewById(R.id.relAdView);
-				adView = new i(this);
+				adView = new AdView(this);
 				adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
 				adContainer.addView(adView);
 				if (WallpaperResources.isNetworkAvailable())
@@ -222,7 +222,7 @@ public class SetPhotoWallActivity extends BaseActivity
 
 	public final void loadBannerAd()
 	{
-		f adRequest = new f(new f.a_2());
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Determine the screen width to use for the ad width.
 		Display display = getWindowManager().getDefaultDisplay();
@@ -236,10 +236,10 @@ public class SetPhotoWallActivity extends BaseActivity
 		int adWidth = (int) (widthPixels / density);
 
 		// Get the adaptive ad size for the ad view.
-		g adaptiveSize = g.a(this, adWidth);
+		AdSize adaptiveSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 		adView.setAdSize(adaptiveSize);
 
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 	}
 }

@@ -21,9 +21,10 @@ import app.wallpaper.ui.IntentAdCallback;
 import app.wallpaper.ui.IntentAdLoadCallback;
 import app.wallpaper.ui.ManagerAdCallback;
 
-import c.b.b.a.a.i;
-import c.b.b.a.a.m;
-import c.b.b.a.a.z.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import com.tormerix.got7livewallpaper.util.AppController;
 import com.tormerix.got7livewallpaper.util.AppOpenManager;
@@ -63,12 +64,12 @@ public class AdsTest {
         AppContext.startAdFlow(main, kpop);
         Dialog wait = ShadowDialog.getLatestDialog();
 
-        new IntentAdLoadCallback(kpop).a(new m("No fill."));
+        new IntentAdLoadCallback(kpop).onAdFailedToLoad(new LoadAdError("No fill."));
         assertSame(kpop, shadow.getNextStartedActivity());
         assertFalse(wait.isShowing());
 
         Intent photo = new Intent(main, SetPhotoWallActivity.class);
-        new IntentAdCallback(new IntentAdLoadCallback(photo)).b(new c.b.b.a.a.a_2());
+        new IntentAdCallback(new IntentAdLoadCallback(photo)).onAdFailedToShowFullScreenContent(new AdError("Not shown."));
         assertSame(photo, shadow.getNextStartedActivity());
     }
 
@@ -77,35 +78,35 @@ public class AdsTest {
         ActivityController<MainSettingActivity> controller = Robolectric.buildActivity(MainSettingActivity.class).setup();
         AppOpenManager manager = AppController.getInstance().appOpenManager;
         idleUntil(() -> manager.appOpenAd != null);
-        a_2 first = manager.appOpenAd;
-        assertNull(first.callback);
+        AppOpenAd first = manager.appOpenAd;
+        assertNull(first.getFullScreenContentCallback());
 
         controller.pause().stop().restart();
-        assertTrue(first.callback instanceof ManagerAdCallback);
+        assertTrue(first.getFullScreenContentCallback() instanceof ManagerAdCallback);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppOpenManager.isShowingAd);
         idleUntil(() -> manager.appOpenAd != null);
         assertNotSame(first, manager.appOpenAd);
 
         // Returning again shows the new ad, not the first one a second time.
-        first.callback = null;
+        first.setFullScreenContentCallback(null);
         controller.resume().pause().stop().restart();
-        assertNull(first.callback);
-        assertNotNull(manager.appOpenAd.callback);
+        assertNull(first.getFullScreenContentCallback());
+        assertNotNull(manager.appOpenAd.getFullScreenContentCallback());
     }
 
     @Test
     public void aBannerIsAddedAndLoadedOnlyWhenAdsCanShow() {
         AppWallpaperActivity online = Robolectric.setupActivity(AppWallpaperActivity.class);
         assertSame(online.adContainer, online.adView.getParent());
-        assertNotNull(online.adView.adSize);
+        assertNotNull(online.adView.getAdSize());
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         AppWallpaperActivity offline = Robolectric.setupActivity(AppWallpaperActivity.class);
-        i banner = offline.adView;
+        AdView banner = offline.adView;
         assertSame(offline.adContainer, banner.getParent());
-        assertNull(banner.adSize);
+        assertNull(banner.getAdSize());
     }
 }

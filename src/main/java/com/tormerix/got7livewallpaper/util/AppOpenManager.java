@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import c.b.b.a.a.f;
-import c.b.b.a.a.z.a_2;
-import c.b.b.a.a.z.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.wallpaper.ui.ManagerAdCallback;
 
@@ -17,7 +16,7 @@ import app.wallpaper.ui.ManagerAdCallback;
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     public static boolean isShowingAd = false;
-    public a_2 appOpenAd;
+    public AppOpenAd appOpenAd;
     public final Application application;
     public int startedActivities = 0;
 
@@ -28,10 +27,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void fetchAd() {
-        a_2.a(application, new f(new f.a_2()), new b_2() {
+        AppOpenAd.load(application, new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(Object ad) {
-                appOpenAd = (a_2) ad;
+            public void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
             }
         });
     }
@@ -39,8 +38,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0 && appOpenAd != null && !isShowingAd) {
-            appOpenAd.b(new ManagerAdCallback(this));
-            appOpenAd.d(activity);
+            appOpenAd.setFullScreenContentCallback(new ManagerAdCallback(this));
+            appOpenAd.show(activity);
         }
     }
 
