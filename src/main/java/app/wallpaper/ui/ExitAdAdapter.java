@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.StringUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -65,19 +64,8 @@ public class ExitAdAdapter extends BaseAdapter {
 		// each item is "iconName@@@packageId@@@text"
 		final String[] parts = items[position].split("@@@");
 		Picasso loader = Picasso.with(context);
-		String iconUrl = StringUtils.builderOf("http://icons.example/www/voodoo/icon/")
-				.append(parts[0]).append(".png").toString();
-		RequestCreator request;
-		// The built URL always has the fixed prefix, so neither the null nor the empty branch is
-		// taken in practice.
-		if (iconUrl == null) {
-			request = loader.load((Uri) null);
-		} else {
-			if (iconUrl.trim().length() == 0) {
-				throw new IllegalArgumentException("Path must not be empty.");
-			}
-			request = loader.load(Uri.parse(iconUrl));
-		}
+		String iconUrl = "http://icons.example/www/voodoo/icon/" + parts[0] + ".png";
+		RequestCreator request = loader.load(iconUrl);
 		request.into(holder.image, null);
 		holder.text.setText(parts[2]);
 		// A new listener is set on every bind so a recycled row opens the store page for its
@@ -85,8 +73,7 @@ public class ExitAdAdapter extends BaseAdapter {
 		holder.clickArea.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String url = StringUtils.builderOf("https://play.google.com/store/apps/details?id=")
-						.append(parts[1]).toString();
+				String url = "https://play.google.com/store/apps/details?id=" + parts[1];
 				Intent click = new Intent(Intent.ACTION_VIEW);
 				click.setData(Uri.parse(url));
 				context.startActivity(click);
