@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Any failure while building the snackbar is printed and swallowed, so
             // onPermissionDenied still runs.
             try {
-                final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), 0);
+                final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG);
                 final String Settings = getString(R.string.SETTING);
                 final View.OnClickListener onClickListener = new View.OnClickListener() {
                     @Override

@@ -1,6 +1,5 @@
 package app.wallpaper.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,8 +39,6 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter {
 	public ImageRecyclerAdapter(Context context, int width, int[] resIds, ActivityHost host) {
 		inflater = LayoutInflater.from(context);
 		this.width = width;
-		// Context must be an Activity or this cast throws, though the result is not used.
-		Activity activity = (Activity) context;
 		this.resIds = resIds;
 		this.host = host;
 	}

@@ -146,7 +146,6 @@ public class KpopWallpaperActivity extends AppCompatActivity {
             // wallpaperIds array, so it stays within bounds.
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), WallpaperResources.wallpaperIds[position]);
             Context applicationContext = getApplicationContext();
-            int defaultValue = DEFAULT_VALUE;
             // save the selected image as a Base64-encoded PNG
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Quality 100 is passed but PNG is lossless, so the value has no effect on the output.
